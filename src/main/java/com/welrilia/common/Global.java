@@ -66,5 +66,10 @@ public class Global {
 	public static String POOR = "POOR";
 	public static String POORDAY = "POORDAY";
 	public static String TODAY = "TODAY";
+	
+	/**
+	 * The notice server PopActivity fetches from. Runs and tests point it at a local server.
+	 */
+	public static String NOTICE_SERVER = "http://203.0.113.10";
 
 }

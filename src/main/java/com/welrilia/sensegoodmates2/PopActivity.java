@@ -66,7 +66,7 @@ public class PopActivity extends Activity {
 	private void setHttpRequestNotice() {
 		loadingBar.show();
 
-		String url = "http://203.0.113.10/mobile2/xml_notice.php";
+		String url = Global.NOTICE_SERVER + "/mobile2/xml_notice.php";
 
 		new HttpRequest(new HttpRequest.HttpRequestListener() {
 			@Override
