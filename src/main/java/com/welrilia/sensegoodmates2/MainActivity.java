@@ -18,14 +18,12 @@ public class MainActivity extends Activity {
 	 * Set by AD_AdMobController once an ad requested with isMenuShow true is shown.
 	 */
 	public boolean isShowAD = false;
-	private AD_AdMobController adController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		adController = new AD_AdMobController(this);
-		adController.ShowADAdmob(true);
+		new AD_AdMobController(this).ShowADAdmob(true);
 
 		// PopActivity's "today" button stores the day of the month under TODAY.
 		String today = String.valueOf(Calendar.getInstance().get(Calendar.DATE));
