@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the push client library's service: it stores a delivered registration id and calls
- * onRegistered, and hands a delivered message to onMessage.
+ * onRegistered, hands a delivered registration error to onError, and a delivered message to
+ * onMessage.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -26,7 +27,10 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
-		if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
+		if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())
+				&& intent.getStringExtra(GCMRegistrar.EXTRA_ERROR) != null) {
+			onError(this, intent.getStringExtra(GCMRegistrar.EXTRA_ERROR));
+		} else if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
 			String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
 			GCMRegistrar.setRegistrationId(this, registrationId);
 			onRegistered(this, registrationId);

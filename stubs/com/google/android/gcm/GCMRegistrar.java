@@ -16,6 +16,7 @@ public final class GCMRegistrar {
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String ACTION_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
+	static final String EXTRA_ERROR = "error";
 	private static final String PROPERTY_REG_ID = "regId";
 
 	private GCMRegistrar() {

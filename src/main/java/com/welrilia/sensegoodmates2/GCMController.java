@@ -8,7 +8,7 @@ public class GCMController {
 	public static String gcmID = "YOUR_GCM_SENDER_ID";
 	
 	/**
-	 * Null until an id is known. Intro polls this field.
+	 * Null until registration ends, "" when it failed. Intro polls this field.
 	 */
 	public static String RegistID = null;
 	private Context _main;

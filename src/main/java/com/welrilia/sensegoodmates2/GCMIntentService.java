@@ -50,7 +50,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	public void onError(Context context, String errorId) {
-
+		// No id comes, so Intro.setPushReg stops polling and goes on without push.
+		GCMController.RegistID = "";
 	}
 	
 	private static void generateNotification(Context context, String message) {

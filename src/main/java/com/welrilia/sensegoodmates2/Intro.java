@@ -84,7 +84,11 @@ public class Intro extends Activity {
 	}
 
 	public void setPushReg() {
-		// There is no retry limit, so MainActivity opens only once RegistID has been set.
+		// There is no retry limit, so MainActivity opens only once RegistID has been set. Polling
+		// ends when the splash is closed first, for example with Back.
+		if (isFinishing()) {
+			return;
+		}
 		if (GCMController.RegistID == null) {
 			// Registration not finished yet: retry after one second
 			new CountDownTimer(1 * 1000, 1 * 1000) {

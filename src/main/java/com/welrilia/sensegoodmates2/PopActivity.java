@@ -71,6 +71,7 @@ public class PopActivity extends Activity {
 		new HttpRequest(new HttpRequest.HttpRequestListener() {
 			@Override
 			public void httpRequestError() {
+				loadingBar.stop();
 				httpRequestErrorMsg();
 			}
 

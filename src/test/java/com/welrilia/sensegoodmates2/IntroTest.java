@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -47,5 +48,19 @@ public class IntroTest {
 		assertEquals(id, Util.loadSharedPreferences(app, Global.PUSH_REGISTRATION_ID));
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void failedRegistrationStillOpensMainActivity() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		GCMController.RegistID = null;
+		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+		// The push service answers the registration request with an error instead of an id.
+		Intent reply = shadowOf(app).getNextStartedService().putExtra("error", "SERVICE_NOT_AVAILABLE");
+		Device.runService(reply);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(intro.isFinishing());
 	}
 }

@@ -93,7 +93,7 @@ public class PopActivityTest {
 	}
 
 	@Test
-	public void unreachableServerShowsTheAlert() throws Exception {
+	public void unreachableServerStopsTheSpinnerAndShowsTheAlert() throws Exception {
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
@@ -102,6 +102,8 @@ public class PopActivityTest {
 		open();
 		idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals("알림", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+		// The spinner is the first dialog shown.
+		assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
 	}
 
 	@Test
