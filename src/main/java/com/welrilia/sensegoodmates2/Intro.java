@@ -80,7 +80,7 @@ public class Intro extends Activity {
 	public void setPushReg(String regKey) {
 		Util.saveSharedPreferences_string(this,
 				Global.PUSH_REGISTRATION_ID, regKey);
-		new Timer(tmerListener, 0);
+		new Timer(timerListener, 0);
 	}
 
 	public void setPushReg() {
@@ -106,9 +106,9 @@ public class Intro extends Activity {
 			}.start();
 		} else {
 			// Both setPushReg variants store the id under PUSH_REGISTRATION_ID before continuing
-			// through tmerListener.
+			// through timerListener.
 			Util.saveSharedPreferences_string(this, Global.PUSH_REGISTRATION_ID, GCMController.RegistID);
-			new Timer(tmerListener, 0);
+			new Timer(timerListener, 0);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class Intro extends Activity {
 
 	}
 
-	private Timer.TimerListener tmerListener = new Timer.TimerListener() {
+	private Timer.TimerListener timerListener = new Timer.TimerListener() {
 		@Override
 		public void onTick() {
 			String flag = Util.loadSharedPreferences(Intro.this,
