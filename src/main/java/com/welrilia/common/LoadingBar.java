@@ -19,8 +19,8 @@ public class LoadingBar {
 	private boolean setCancelable = true;
 	private LoadingBarCallback callback;
 	
-	public LoadingBar(Context paracontext,String msg,LoadingBarCallback callback){
-		this.context = paracontext;
+	public LoadingBar(Context context,String msg,LoadingBarCallback callback){
+		this.context = context;
 		this.msg = msg;
 		this.callback = callback;
 	}
