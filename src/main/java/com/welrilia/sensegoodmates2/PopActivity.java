@@ -1,6 +1,7 @@
 package com.welrilia.sensegoodmates2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class PopActivity extends Activity {
 
 		setContentView(R.layout.activity_pop);
 		// A transparent window background, so only the layout's own shape is visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		loadingBar = new LoadingBar(this, "잠시만 기다려주세요.", null);
 
